@@ -9,9 +9,9 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talvilin.main.R;
@@ -38,7 +38,7 @@ public class SplashActivity extends CoreActivity {
      * Built on the main thread, so the runnable runs on the UI thread.
      */
     private final Handler HANDLER = new Handler();
-    private static final String URL = "https://app.example/app_json/";
+    private static final String URL = System.getProperty("talvilin.app_json_url", "https://app.example/app_json/");
     private SharedPreferences sp;
     private SharedPreferences.Editor edt;
     private boolean isPush = false;
@@ -51,7 +51,7 @@ public class SplashActivity extends CoreActivity {
     };
 
     // method 0 is GET
-    h jsObjRequest = new h(0, URL, null, new n.b<JSONObject>() {
+    JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, URL, (JSONObject) null, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             final Gson gson = new GsonBuilder().create();
@@ -80,9 +80,9 @@ public class SplashActivity extends CoreActivity {
 
             }
         }
-    }, new n.a_2() {
+    }, new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(s error) {
+        public void onErrorResponse(VolleyError error) {
 
         }
     });

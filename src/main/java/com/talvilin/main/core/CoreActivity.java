@@ -14,12 +14,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.k;
-import com.a.a.d;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.talvilin.main.R;
 import com.talvilin.main.activity.HomeActivity;
 import com.talvilin.main.activity.PushDetailActivity;
@@ -30,9 +30,9 @@ import java.lang.reflect.Field;
  * Base activity. It takes its layout from the subclass, swaps fragments into R.id.container, keeps
  * one request queue and sets up a toolbar whose logo works as a back button.
  */
-public abstract class CoreActivity extends AppCompatActivity implements n.a_2, n.b {
+public abstract class CoreActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener {
 
-    m requestQueue;
+    RequestQueue requestQueue;
 
     private Context mContext;
     private Toolbar toolbar;
@@ -92,22 +92,22 @@ public abstract class CoreActivity extends AppCompatActivity implements n.a_2, n
      * Built on the first call and kept in the field, so later calls return the same instance for
      * this activity.
      */
-    public m getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = k.a(this);
-            requestQueue.a();
+            requestQueue = Volley.newRequestQueue(this);
+            requestQueue.start();
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(l<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         // Every request queued here gets TIMEOUT_MS (20 * 1000 = 20000), 0 and 1.0F, whatever it
         // carried before.
-        req.a(new d(
+        req.setRetryPolicy(new DefaultRetryPolicy(
                 TIMEOUT_MS,
                 0, // no retries
                 1.0F));
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 
     @Override
@@ -115,12 +115,12 @@ public abstract class CoreActivity extends AppCompatActivity implements n.a_2, n
     }
 
     @Override
-    public void onErrorResponse(s error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are only printed; nothing is shown to the user unless a subclass overrides this.
         error.printStackTrace();
     }
 
-    protected void addRequest(l request) {
+    protected void addRequest(Request request) {
         addToRequestQueue(request);
     }
 

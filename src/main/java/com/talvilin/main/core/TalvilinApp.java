@@ -1,10 +1,11 @@
 package com.talvilin.main.core;
 
-import a.a.a.a.c;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.talvilin.main.model.response.AppResponseModel;
@@ -35,8 +36,8 @@ public class TalvilinApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        c.a(this, new a_2());
-        c.a(this, new com.b.a.a.a_2(), new a_2(), new a_2());
+        Fabric.with(this, new Crashlytics());
+        Fabric.with(this, new Answers(), new Crashlytics(), new Crashlytics());
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
