@@ -23,13 +23,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void launcherFetchesAppDataCachesItAndOpensHome() throws Exception {
-        TestServer.serveAppJson(TestServer.APP_JSON);
+        TestApp.serveAppJson(TestApp.APP_JSON);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
@@ -37,15 +38,17 @@ public class StartTest {
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        for (long end = System.currentTimeMillis() + 10000; TalvilinApp.getInstance().getAppData() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestApp.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TalvilinApp.getInstance().getAppData() != null;
+            }
+        });
         assertNotNull(TalvilinApp.getInstance().getAppData());
         assertEquals("http://127.0.0.1/web", TalvilinApp.getInstance().getAppData().getWebTab().getWebViewURL());
         assertEquals(2, TalvilinApp.getInstance().getAppData().getBranchesTab().getBranches().size());
         File cache = new File(context.getFilesDir(), "talvilin/app_data.json");
-        assertEquals(new JSONObject(TestServer.APP_JSON).toString(), new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8));
+        assertEquals(new JSONObject(TestApp.APP_JSON).toString(), new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(context.getResources().getInteger(R.integer.splash_delay_in_ms)));
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
