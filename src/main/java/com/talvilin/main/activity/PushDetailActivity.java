@@ -102,7 +102,7 @@ public class PushDetailActivity extends CoreActivity {
         final boolean isNetworkAvailable = CheckNetworkConnection.isConnectionAvailable(PushDetailActivity.this);
         if (isNetworkAvailable) {
             if (savedInstanceState != null) {
-                webView.saveState(savedInstanceState);
+                webView.restoreState(savedInstanceState);
             } else {
                 webView.loadUrl(TalvilinApp.getInstance().getAppData().getWebTab().getPushURL());
             }
@@ -133,6 +133,7 @@ public class PushDetailActivity extends CoreActivity {
 
     @Override
     public void onSaveInstanceState(final Bundle bundle) {
+        webView.saveState(bundle);
         super.onSaveInstanceState(bundle);
     }
 

@@ -47,8 +47,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static void showNotification(Context context, String message) {
         Log.e("Talvilin", "" + message);
         Intent intent = new Intent(context, SplashActivity.class);
-        // Marks the launch with a "Push" extra set to true.
-        intent.putExtra("Push", true);
+        // Carries the message under "message", the extra that SplashActivity routes by.
+        intent.putExtra("message", message);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is reused for every message, and FLAG_ONE_SHOT lets the pending intent
         // fire only once.
