@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.talvilin.main.activity.PushDetailActivity;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 /** A push message raises a notification that opens the push page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +38,7 @@ public class PushTest {
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(context.getResources().getInteger(R.integer.splash_delay_in_ms)));
+        TestApp.idleSplashDelay();
         assertEquals(PushDetailActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 

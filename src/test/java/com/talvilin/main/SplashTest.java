@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.talvilin.main.activity.HomeActivity;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** The splash without network: the cached app data, or a dialog that retries. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +39,7 @@ public class SplashTest {
 
     private SplashActivity startSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(context.getResources().getInteger(R.integer.splash_delay_in_ms)));
+        TestApp.idleSplashDelay();
         return splash;
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.talvilin.main.activity.HomeActivity;
 import com.talvilin.main.core.TalvilinApp;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +48,7 @@ public class StartTest {
         File cache = new File(context.getFilesDir(), "talvilin/app_data.json");
         assertEquals(new JSONObject(TestApp.APP_JSON).toString(), new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(context.getResources().getInteger(R.integer.splash_delay_in_ms)));
+        TestApp.idleSplashDelay();
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

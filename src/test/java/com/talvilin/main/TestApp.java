@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -86,6 +87,12 @@ public final class TestApp {
 
     public static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Lets the splash delay pass on the main looper. */
+    public static void idleSplashDelay() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.splash_delay_in_ms)));
     }
 
     /** Presses the dialog's positive button; the dialog hands the press on through the looper. */
