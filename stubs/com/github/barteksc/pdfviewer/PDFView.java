@@ -1,9 +1,11 @@
 // Stand-in for a PDF viewer view (a PDF renderer that can't be had here): load() opens the file
 // with Apache PDFBox and keeps its page count; a file it can't open goes to the OnErrorListener.
-// Nothing is drawn.
+// Like any view it throws when touched off the UI thread. Nothing is drawn.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
+import android.os.Looper;
+import android.util.AndroidRuntimeException;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -45,6 +47,8 @@ public class PDFView extends View {
         }
 
         public void load() {
+            if (Looper.myLooper() != Looper.getMainLooper())
+                throw new AndroidRuntimeException("A view is touched only from the UI thread");
             pageCount = 0;
             try (PDDocument document = Loader.loadPDF(file)) {
                 pageCount = document.getNumberOfPages();

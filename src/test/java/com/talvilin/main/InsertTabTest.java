@@ -11,13 +11,16 @@ import android.preference.PreferenceManager;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.talvilin.main.activity.MainActivity;
+import com.talvilin.main.core.TalvilinApp;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -80,6 +83,17 @@ public class InsertTabTest {
 
         TestApp.serve("other.pdf", pdf(1));
         assertEquals(1, openInsert(TestApp.APP_JSON.replace("\"InsertVersion\":3", "\"InsertVersion\":4").replace(URL, TestApp.SERVER.url("/other.pdf"))));
+    }
+
+    @Test
+    public void withoutAppDataAfterRecreationTheTabShowsTheNoUrlAlert() {
+        TestApp.setAppData(TestApp.APP_JSON);
+        TalvilinApp.getInstance().setSelectedFragment(2);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TalvilinApp.getInstance().setAppData(null);
+
+        controller.recreate();
+        assertEquals(controller.get().getString(R.string.no_url), TestApp.message(TestApp.latestDialog()));
     }
 
     @Test

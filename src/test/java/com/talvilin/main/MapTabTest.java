@@ -41,6 +41,10 @@ public class MapTabTest {
 
     private GoogleMap openMap() {
         main = MainTabsTest.openTab(4);
+        return map();
+    }
+
+    private GoogleMap map() {
         MapFragment mapFragment = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
@@ -90,6 +94,14 @@ public class MapTabTest {
         GoogleMap map = openMap();
         assertTrue(map.isMyLocationEnabled());
         assertCamera(map, 41.0082, 28.9784, 11f);
+    }
+
+    @Test
+    public void mapFromTheFactoryWithoutAListShowsNoMarkers() {
+        openMap();
+        main.replaceFragment(R.id.container, MapFragment.newInstance(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, map().getMarkers().size());
     }
 
     /** Opens the map without permission, checks the request, and gives the answer. */

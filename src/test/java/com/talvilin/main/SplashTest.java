@@ -44,15 +44,19 @@ public class SplashTest {
     }
 
     @Test
-    public void offlineWithCacheLoadsCachedDataAndOpensHome() throws Exception {
+    public void offlineOrWithAFailedFetchTheCachedDataIsLoadedAndHomeOpens() throws Exception {
         File dir = new File(context.getFilesDir(), "talvilin");
         dir.mkdirs();
         Files.write(new File(dir, "app_data.json").toPath(), TestApp.APP_JSON.getBytes(StandardCharsets.UTF_8));
 
-        SplashActivity splash = startSplash();
+        for (boolean online : new boolean[]{false, true}) {
+            TestApp.setOnline(online); // online, the server has no app data to give
+            TalvilinApp.getInstance().setAppData(null);
+            SplashActivity splash = startSplash();
 
-        assertEquals("Merkez", TalvilinApp.getInstance().getAppData().getBranchesTab().getBranches().get(0).getName());
-        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("Merkez", TalvilinApp.getInstance().getAppData().getBranchesTab().getBranches().get(0).getName());
+            assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

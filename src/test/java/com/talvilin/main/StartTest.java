@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.talvilin.main.activity.HomeActivity;
 import com.talvilin.main.core.TalvilinApp;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +37,8 @@ public class StartTest {
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        Activity splash = controller.get();
 
         TestApp.idleUntil(new Callable<Boolean>() {
             @Override
@@ -50,5 +54,22 @@ public class StartTest {
 
         TestApp.idleSplashDelay();
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        controller.destroy(); // the request queue's dispatcher threads end with the splash
+        TestApp.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatchers() == 0;
+            }
+        });
+        assertEquals(0, dispatchers());
+    }
+
+    private static int dispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher)
+                count++;
+        return count;
     }
 }

@@ -1,10 +1,12 @@
 package com.talvilin.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.webkit.WebView;
 
 import com.talvilin.main.activity.MainActivity;
@@ -12,6 +14,7 @@ import com.talvilin.main.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTabTest {
@@ -34,5 +37,9 @@ public class WebTabTest {
         assertNull(shadowOf((WebView) main.findViewById(R.id.homeWebView)).getLastLoadedUrl());
         assertEquals(main.getString(R.string.no_internet_connection), TestApp.message(TestApp.latestDialog()));
         assertEquals("TAMAM", TestApp.latestDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        TestApp.pressButton(TestApp.latestDialog());
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog.isShowing()); // the loading dialog too
     }
 }

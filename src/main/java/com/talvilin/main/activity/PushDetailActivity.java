@@ -29,6 +29,7 @@ public class PushDetailActivity extends CoreActivity {
     private WebView webView;
     private Toolbar toolbar;
     private Context mContext;
+    private ProgressDialog progressDialog;
 
     public static Intent newIntent(final Context context) {
         final Intent intent = new Intent(context, PushDetailActivity.class);
@@ -54,8 +55,8 @@ public class PushDetailActivity extends CoreActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         initToolbar(toolbar);
 
-        // Shown before any load; only onPageFinished dismisses it.
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        // Shown before any load; onPageFinished, or offline the dialog's button, dismisses it.
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Yükleniyor...");
 
         progressDialog.show();
@@ -107,7 +108,8 @@ public class PushDetailActivity extends CoreActivity {
                 webView.loadUrl(TalvilinApp.getInstance().getAppData().getWebTab().getPushURL());
             }
         } else {
-            // Offline: a non-cancelable dialog whose only button closes it; nothing is loaded.
+            // Offline: a non-cancelable dialog whose only button closes it and the loading dialog;
+            // nothing is loaded.
             AlertDialog.Builder builder = new AlertDialog.Builder(PushDetailActivity.this);
             builder.setCancelable(false);
             builder.setTitle("Özbereket");
@@ -115,6 +117,7 @@ public class PushDetailActivity extends CoreActivity {
             builder.setPositiveButton("TAMAM", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    progressDialog.dismiss();
                 }
             });
             builder.create().show();

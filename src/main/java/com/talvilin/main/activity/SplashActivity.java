@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches app data during the splash delay, then opens push detail or home, falling back to a
- * cached copy when offline.
+ * cached copy when offline or when the fetch has not succeeded.
  */
 public class SplashActivity extends CoreActivity {
 
@@ -135,8 +135,8 @@ public class SplashActivity extends CoreActivity {
 
         final boolean isNetworkAvailable = CheckNetworkConnection.isConnectionAvailable(SplashActivity.this);
         // With network, navigation does not wait for the response; when app data is still null the
-        // request is added again.
-        if (isNetworkAvailable) {
+        // cached file is read, or without one the request is added again.
+        if (isNetworkAvailable && (TalvilinApp.getInstance().getAppData() != null || !file.exists())) {
             if (TalvilinApp.getInstance().getAppData() == null)
                 addRequest(jsObjRequest);
             if (isPush)
@@ -190,6 +190,12 @@ public class SplashActivity extends CoreActivity {
             });
             builder.create().show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        HANDLER.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

@@ -100,6 +100,14 @@ public abstract class CoreActivity extends AppCompatActivity implements Response
         return requestQueue;
     }
 
+    @Override
+    protected void onDestroy() {
+        // The queue's dispatcher threads end with the activity.
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     public <T> void addToRequestQueue(Request<T> req) {
         // Every request queued here gets TIMEOUT_MS (20 * 1000 = 20000), 0 and 1.0F, whatever it
         // carried before.

@@ -36,11 +36,10 @@ public class BranchesFragment extends CoreFragment {
     }
 
     /**
-     * Leaves the arguments unset, but onViewCreated reads them, so only the list-taking factory
-     * yields a fragment that can show.
+     * An empty list, since onViewCreated reads the arguments.
      */
     public static BranchesFragment newInstance() {
-        return new BranchesFragment();
+        return newInstance(new ArrayList<Branches>());
     }
 
     @Override

@@ -24,6 +24,7 @@ public class HomeFragment extends CoreFragment {
     private WebView webView;
     private Bundle bundle;
     private String webURL;
+    private ProgressDialog progressDialog;
 
     /**
      * The URL is kept in the arguments so it survives recreation; onCreate requires them.
@@ -57,8 +58,8 @@ public class HomeFragment extends CoreFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        // Shown before any load starts. Only onPageFinished dismisses it.
-        final ProgressDialog progressDialog = new ProgressDialog(getContext());
+        // Shown before any load starts. onPageFinished, or offline the dialog's button, dismisses it.
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Y\u00fckleniyor...");
         progressDialog.show();
 
@@ -107,7 +108,7 @@ public class HomeFragment extends CoreFragment {
                 webView.loadUrl(webURL);
         } else {
             // With no connection nothing is loaded. The dialog can only be closed with its button,
-            // and the button does nothing else.
+            // which also closes the loading dialog.
             AlertDialog.Builder _builder = new AlertDialog.Builder(getActivity());
             _builder.setCancelable(false);
             _builder.setTitle("\u00d6zbereket");
@@ -115,6 +116,7 @@ public class HomeFragment extends CoreFragment {
             _builder.setPositiveButton("TAMAM", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
+                    progressDialog.dismiss();
                 }
             });
             _builder.create().show();

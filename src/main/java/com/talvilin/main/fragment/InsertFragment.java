@@ -12,6 +12,7 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.talvilin.main.R;
 import com.talvilin.main.core.CoreFragment;
 import com.talvilin.main.core.TalvilinApp;
+import com.talvilin.main.utils.CheckNetworkConnection;
 import com.talvilin.main.utils.PdfDownloader;
 
 import java.io.File;
@@ -110,8 +111,10 @@ public class InsertFragment extends CoreFragment {
                     }
                 }).load();
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            // No app data (the process was recreated) or another failure: the tab's alert for missing content
+            Log.e("Talvilin", "" + e);
+            new CheckNetworkConnection().showAlertDialog(getString(R.string.no_url), true, getActivity());
         }
     }
 }

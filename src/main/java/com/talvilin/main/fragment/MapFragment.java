@@ -53,7 +53,7 @@ public class MapFragment extends CoreFragment implements OnMapReadyCallback {
     }
 
     public static MapFragment newInstance() {
-        return new MapFragment();
+        return newInstance(new ArrayList<Branches>());
     }
 
     @Override
@@ -141,12 +141,13 @@ public class MapFragment extends CoreFragment implements OnMapReadyCallback {
                     mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
                     location = lm.getLastKnownLocation(lm.getBestProvider(criteria, false));
-                    // If no location is known after the grant, the camera is left where it is.
+                    // If no location is known after the grant, the camera goes to Istanbul, as in onMapReady.
                     if (location != null) {
                         LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
                         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 11f));
-                    }
+                    } else
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(istanbul, 11f));
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.permission_denied_location), Toast.LENGTH_SHORT).show();
                     // istanbul was assigned in onMapReady before the request. Zoom 10 shows a

@@ -112,19 +112,27 @@ public class PdfDownloader {
 					}
 					catch (Exception u) 
 					{
+						// A broken copy is not kept, so the viewer reports it and the next open downloads again
+						Log.e("Talvilin", "" + u);
+						filePdf.delete();
 					}
 					finally 
 					{
-						// Show the saved file; drop it if it cannot be rendered
-						pdfView.fromFile(filePdf).onError(new OnErrorListener() {
+						// Show the saved file on the UI thread, through the handler built there; drop it if it cannot be rendered
+						downloadHandler.post(new Runnable() {
 							@Override
-							public void onError(Throwable t) {
-								Log.e("Talvilin","PDF Hatası");
-								if (filePdf.exists()) {
-									filePdf.delete();
-								}
+							public void run() {
+								pdfView.fromFile(filePdf).onError(new OnErrorListener() {
+									@Override
+									public void onError(Throwable t) {
+										Log.e("Talvilin","PDF Hatası");
+										if (filePdf.exists()) {
+											filePdf.delete();
+										}
+									}
+								}).load();
 							}
-						}).load();
+						});
 					}
 				}
 			} catch (Exception e) {
