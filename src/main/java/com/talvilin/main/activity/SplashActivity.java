@@ -37,7 +37,7 @@ public class SplashActivity extends CoreActivity {
     /**
      * Built on the main thread, so the runnable runs on the UI thread.
      */
-    private final Handler HANDLER = new Handler();
+    private final Handler handler = new Handler();
     private static final String URL = System.getProperty("talvilin.app_json_url", "https://app.example/app_json/");
     private SharedPreferences sp;
     private SharedPreferences.Editor edt;
@@ -115,7 +115,7 @@ public class SplashActivity extends CoreActivity {
         // Started right away so the fetch runs during the splash delay.
         addRequest(jsObjRequest);
 
-        HANDLER.postDelayed(runnable, getResources().getInteger(R.integer.splash_delay_in_ms));
+        handler.postDelayed(runnable, getResources().getInteger(R.integer.splash_delay_in_ms));
 
         // Set after posting, yet seen by the runnable, which cannot run before onCreate returns on
         // the same thread.
@@ -194,7 +194,7 @@ public class SplashActivity extends CoreActivity {
 
     @Override
     protected void onDestroy() {
-        HANDLER.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 

@@ -51,15 +51,15 @@ public class BranchesAdapter extends CoreAdapter {
         final Branches p = getItem(position);
 
 
-        View _view = inflater.inflate(R.layout.item_branches, parent, false);
+        View view = inflater.inflate(R.layout.item_branches, parent, false);
 
-        TextView branchName = (TextView) _view.findViewById(R.id.txt_branch_name);
-        TextView branchAddress = (TextView) _view.findViewById(R.id.txt_branch_address);
-        TextView branchTelephone = (TextView) _view.findViewById(R.id.txt_branch_phone);
-        TextView branchFax = (TextView) _view.findViewById(R.id.txt_branch_fax);
-        TextView branchGSM1 = (TextView) _view.findViewById(R.id.txt_branch_gsm1);
-        TextView branchGSM2 = (TextView) _view.findViewById(R.id.txt_branch_gsm2);
-        TextView branchEmail = (TextView) _view.findViewById(R.id.txt_branch_e_mail);
+        TextView branchName = (TextView) view.findViewById(R.id.txt_branch_name);
+        TextView branchAddress = (TextView) view.findViewById(R.id.txt_branch_address);
+        TextView branchTelephone = (TextView) view.findViewById(R.id.txt_branch_phone);
+        TextView branchFax = (TextView) view.findViewById(R.id.txt_branch_fax);
+        TextView branchGSM1 = (TextView) view.findViewById(R.id.txt_branch_gsm1);
+        TextView branchGSM2 = (TextView) view.findViewById(R.id.txt_branch_gsm2);
+        TextView branchEmail = (TextView) view.findViewById(R.id.txt_branch_e_mail);
 
         branchName.setText(p.getName());
         branchAddress.setText(p.getAddress());
@@ -75,7 +75,7 @@ public class BranchesAdapter extends CoreAdapter {
         branchEmail.setText(p.getEMail());
 
 
-        LinearLayout layout = (LinearLayout) _view.findViewById(R.id.branches_item_layout);
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.branches_item_layout);
 
         // Alternate row background colors
         if (position % 2 == 1) {
@@ -84,6 +84,6 @@ public class BranchesAdapter extends CoreAdapter {
             layout.setBackgroundColor(context.getResources().getColor(R.color.menu_background_color));
         }
 
-        return _view;
+        return view;
     }
 }

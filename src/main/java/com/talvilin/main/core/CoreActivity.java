@@ -81,7 +81,7 @@ public abstract class CoreActivity extends AppCompatActivity implements Response
      * The tag is applied only on the back-stack path. The other path replaces without a tag, so a
      * lookup by that tag will not find the fragment.
      */
-    public void replaceFragment2(@IdRes int containerId, Fragment fragment, boolean addToBackStack, String tag) {
+    public void replaceFragment(@IdRes int containerId, Fragment fragment, boolean addToBackStack, String tag) {
         if (addToBackStack)
             getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(null).commit();
         else
@@ -183,11 +183,11 @@ public abstract class CoreActivity extends AppCompatActivity implements Response
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean c;
+        boolean handled;
 
         switch (item.getItemId()) {
             default:
-                c = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
 
             case android.R.id.home: {
@@ -196,13 +196,13 @@ public abstract class CoreActivity extends AppCompatActivity implements Response
                 else
                     onBackPressed();
 
-                c = true;
+                handled = true;
                 break;
             }
 
         }
 
-        return c;
+        return handled;
     }
 
     /**

@@ -109,17 +109,17 @@ public class HomeFragment extends CoreFragment {
         } else {
             // With no connection nothing is loaded. The dialog can only be closed with its button,
             // which also closes the loading dialog.
-            AlertDialog.Builder _builder = new AlertDialog.Builder(getActivity());
-            _builder.setCancelable(false);
-            _builder.setTitle("\u00d6zbereket");
-            _builder.setMessage(getResources().getString(R.string.no_internet_connection));
-            _builder.setPositiveButton("TAMAM", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setCancelable(false);
+            builder.setTitle("\u00d6zbereket");
+            builder.setMessage(getResources().getString(R.string.no_internet_connection));
+            builder.setPositiveButton("TAMAM", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     progressDialog.dismiss();
                 }
             });
-            _builder.create().show();
+            builder.create().show();
         }
     }
 

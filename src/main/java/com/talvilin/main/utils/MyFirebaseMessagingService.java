@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is reused for every message, and FLAG_ONE_SHOT lets the pending intent
         // fire only once.
-        PendingIntent pInte = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri notifSoundURI = RingtoneManager
@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentText(message).setAutoCancel(true)
                 .setSound(notifSoundURI)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setContentIntent(pInte);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notifyManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
