@@ -57,10 +57,10 @@ public class HomeActivity extends CoreActivity {
 
         mContext = getApplicationContext();
 
-        final RelativeLayout homeLayout = (RelativeLayout) findViewById(R.id.r_home_layout);
-        final RelativeLayout insertLayout = (RelativeLayout) findViewById(R.id.r_insert_layout);
-        final RelativeLayout branchesLayout = (RelativeLayout) findViewById(R.id.r_branches_layout);
-        final RelativeLayout locationLayout = (RelativeLayout) findViewById(R.id.r_location_layout);
+        final RelativeLayout homeLayout = findViewById(R.id.r_home_layout);
+        final RelativeLayout insertLayout = findViewById(R.id.r_insert_layout);
+        final RelativeLayout branchesLayout = findViewById(R.id.r_branches_layout);
+        final RelativeLayout locationLayout = findViewById(R.id.r_location_layout);
 
         homeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,14 +111,14 @@ public class MainActivity extends CoreActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         initToolbar(toolbar);
         // Both checkNetwork and activity must be set before the listener is called below, since
         // its alert path uses them.
         checkNetwork = new CheckNetworkConnection();
         activity = this;
 
-        final BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        final BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         // Codes 2, 3, 4 map to menu positions 1, 2, 3; any other value, including 1, opens

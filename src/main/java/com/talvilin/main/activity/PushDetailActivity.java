@@ -52,7 +52,7 @@ public class PushDetailActivity extends CoreActivity {
 
         mContext = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         initToolbar(toolbar);
 
         // Shown before any load; onPageFinished, or offline the dialog's button, dismisses it.
@@ -61,7 +61,7 @@ public class PushDetailActivity extends CoreActivity {
 
         progressDialog.show();
 
-        webView = (WebView) findViewById(R.id.pushWebView);
+        webView = findViewById(R.id.pushWebView);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
 

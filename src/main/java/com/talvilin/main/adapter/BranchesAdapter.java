@@ -53,13 +53,13 @@ public class BranchesAdapter extends CoreAdapter {
 
         View view = inflater.inflate(R.layout.item_branches, parent, false);
 
-        TextView branchName = (TextView) view.findViewById(R.id.txt_branch_name);
-        TextView branchAddress = (TextView) view.findViewById(R.id.txt_branch_address);
-        TextView branchTelephone = (TextView) view.findViewById(R.id.txt_branch_phone);
-        TextView branchFax = (TextView) view.findViewById(R.id.txt_branch_fax);
-        TextView branchGSM1 = (TextView) view.findViewById(R.id.txt_branch_gsm1);
-        TextView branchGSM2 = (TextView) view.findViewById(R.id.txt_branch_gsm2);
-        TextView branchEmail = (TextView) view.findViewById(R.id.txt_branch_e_mail);
+        TextView branchName = view.findViewById(R.id.txt_branch_name);
+        TextView branchAddress = view.findViewById(R.id.txt_branch_address);
+        TextView branchTelephone = view.findViewById(R.id.txt_branch_phone);
+        TextView branchFax = view.findViewById(R.id.txt_branch_fax);
+        TextView branchGSM1 = view.findViewById(R.id.txt_branch_gsm1);
+        TextView branchGSM2 = view.findViewById(R.id.txt_branch_gsm2);
+        TextView branchEmail = view.findViewById(R.id.txt_branch_e_mail);
 
         branchName.setText(p.getName());
         branchAddress.setText(p.getAddress());
@@ -75,7 +75,7 @@ public class BranchesAdapter extends CoreAdapter {
         branchEmail.setText(p.getEMail());
 
 
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.branches_item_layout);
+        LinearLayout layout = view.findViewById(R.id.branches_item_layout);
 
         // Alternate row background colors
         if (position % 2 == 1) {

@@ -54,7 +54,7 @@ public class BranchesFragment extends CoreFragment {
         // Literal key equal to KEY_BRANCHES. The adapter keeps this same list reference.
         branchesList = getArguments().getParcelableArrayList("branches");
 
-        listView = (ListView) view.findViewById(R.id.braches_list_view);
+        listView = view.findViewById(R.id.braches_list_view);
         branchesAdapter = new BranchesAdapter(getActivity(), branchesList);
         listView.setAdapter(branchesAdapter);
 

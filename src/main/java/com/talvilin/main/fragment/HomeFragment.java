@@ -63,7 +63,7 @@ public class HomeFragment extends CoreFragment {
         progressDialog.setMessage("Y\u00fckleniyor...");
         progressDialog.show();
 
-        webView = (WebView) view.findViewById(R.id.homeWebView);
+        webView = view.findViewById(R.id.homeWebView);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -46,7 +46,7 @@ public class InsertFragment extends CoreFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        pdfView = (PDFView) view.findViewById(R.id.pdfView);
+        pdfView = view.findViewById(R.id.pdfView);
         init();
 
     }
