@@ -32,13 +32,11 @@ public class PushDetailActivity extends CoreActivity {
     private ProgressDialog progressDialog;
 
     public static Intent newIntent(final Context context) {
-        final Intent intent = new Intent(context, PushDetailActivity.class);
-        return intent;
+        return new Intent(context, PushDetailActivity.class);
     }
 
     public static Intent newIntent(final Context context, final int branchId) {
-        final Intent intent = newIntent(context);
-        return intent;
+        return newIntent(context);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class SplashActivity extends CoreActivity {
                     file.delete();
                 }
 
-                FileWriter out = null;
-                out = new FileWriter(file);
+                FileWriter out = new FileWriter(file);
                 out.write(response.toString());
                 out.flush();
                 out.close();
@@ -144,8 +143,6 @@ public class SplashActivity extends CoreActivity {
             else
                 startActivity(HomeActivity.newIntent(SplashActivity.this));
         } else if (file.exists()) {
-            String json = "";
-
             try {
                 FileInputStream stream = new FileInputStream(file);
 
@@ -162,10 +159,8 @@ public class SplashActivity extends CoreActivity {
                 isr.close();
                 stream.close();
 
-                json = receiveString;
-
                 final Gson gson = new GsonBuilder().create();
-                final AppResponseModel appResponseModel = gson.fromJson(json, AppResponseModel.class);
+                final AppResponseModel appResponseModel = gson.fromJson(receiveString, AppResponseModel.class);
                 TalvilinApp.getInstance().setAppData(appResponseModel);
 
             } catch (Exception e) {
@@ -201,6 +196,5 @@ public class SplashActivity extends CoreActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        final Bundle bundle = intent.getExtras();
     }
 }

@@ -1,7 +1,6 @@
 package com.talvilin.main.core;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
@@ -22,7 +21,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.talvilin.main.R;
 import com.talvilin.main.activity.HomeActivity;
-import com.talvilin.main.activity.PushDetailActivity;
 
 import java.lang.reflect.Field;
 
@@ -165,7 +163,6 @@ public abstract class CoreActivity extends AppCompatActivity implements Response
                     @Override
                     public void onClick(View v) {
                         Log.e("back stack entry", "" + getSupportFragmentManager().getBackStackEntryCount());
-                        Intent intent1 = new Intent(getApplicationContext(), PushDetailActivity.class);
                         // Same rule as the home button: PushDetailActivity opens HomeActivity,
                         // every other screen goes back.
                         if (TextUtils.equals(getClassName(), "PushDetailActivity")) {

@@ -132,9 +132,6 @@ public class MapFragment extends CoreFragment implements OnMapReadyCallback {
 
                     LocationManager lm = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
                     Criteria criteria = new Criteria();
-                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-                    }
 
                     // mMap is already set: the request is only made from onMapReady.
                     mMap.setMyLocationEnabled(true);

@@ -69,8 +69,6 @@ public class PdfDownloader {
 		protected void onPostExecute(InputStream result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			Message msg = new Message();
-
 		}
 
 		@Override
