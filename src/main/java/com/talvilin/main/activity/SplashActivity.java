@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -50,8 +51,7 @@ public class SplashActivity extends CoreActivity {
         }
     };
 
-    // method 0 is GET
-    JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, URL, (JSONObject) null, new Response.Listener<JSONObject>() {
+    JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, URL, (JSONObject) null, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             final Gson gson = new GsonBuilder().create();

@@ -107,12 +107,12 @@ public abstract class CoreActivity extends AppCompatActivity implements Response
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
-        // Every request queued here gets TIMEOUT_MS (20 * 1000 = 20000), 0 and 1.0F, whatever it
-        // carried before.
+        // Every request queued here gets TIMEOUT_MS, no retries and the default backoff, whatever
+        // it carried before.
         req.setRetryPolicy(new DefaultRetryPolicy(
                 TIMEOUT_MS,
                 0, // no retries
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue().add(req);
     }
 

@@ -51,8 +51,8 @@ public class BranchesFragment extends CoreFragment {
     public void onViewCreated(View view, @Nullable Bundle state) {
         super.onViewCreated(view, state);
 
-        // Literal key equal to KEY_BRANCHES. The adapter keeps this same list reference.
-        branchesList = getArguments().getParcelableArrayList("branches");
+        // The adapter keeps this same list reference.
+        branchesList = getArguments().getParcelableArrayList(KEY_BRANCHES);
 
         listView = view.findViewById(R.id.braches_list_view);
         branchesAdapter = new BranchesAdapter(getActivity(), branchesList);

@@ -1,6 +1,7 @@
 package com.talvilin.main.fragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
@@ -65,9 +66,8 @@ public class MapFragment extends CoreFragment implements OnMapReadyCallback {
     public void onViewCreated(View view, @Nullable Bundle state) {
         super.onViewCreated(view, state);
 
-        // Literal key equal to KEY_MAP. It must be set before getMapAsync calls back, because
-        // onMapReady iterates it.
-        branchesList = getArguments().getParcelableArrayList("map");
+        // It must be set before getMapAsync calls back, because onMapReady iterates it.
+        branchesList = getArguments().getParcelableArrayList(KEY_MAP);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
@@ -101,7 +101,7 @@ public class MapFragment extends CoreFragment implements OnMapReadyCallback {
             mMap.setMyLocationEnabled(true);
             mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-            LocationManager lm = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
+            LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             Criteria criteria = new Criteria();
             // getBestProvider with enabledOnly false can return a disabled provider, and the last
             // known location may then be null.
@@ -130,7 +130,7 @@ public class MapFragment extends CoreFragment implements OnMapReadyCallback {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 
-                    LocationManager lm = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
+                    LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                     Criteria criteria = new Criteria();
 
                     // mMap is already set: the request is only made from onMapReady.
